@@ -104,31 +104,31 @@ public class StuffFactory {
         b.r.height*=plateScale;
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/Plate.png",Texture.class));
+        b = new Block(manager.get("chef1/Plate.png",Texture.class));
         b.category = 1;
         b.r.width*=plateScale;
         b.r.height*=plateScale;
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/Plat2.png",Texture.class));
+        b = new Block(manager.get("chef1/Plat2.png",Texture.class));
         b.category = 1;
         b.r.width*=plateScale;
         b.r.height*=plateScale;
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/Plat3.png",Texture.class));
+        b = new Block(manager.get("chef1/Plat3.png",Texture.class));
         b.category = 1;
         b.r.width*=plateScale;
         b.r.height*=plateScale;
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/Plat4.png",Texture.class));
+        b = new Block(manager.get("chef1/Plat4.png",Texture.class));
         b.category = 1;
         b.r.width*=plateScale;
         b.r.height*=plateScale;
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/Plat5.png",Texture.class));
+        b = new Block(manager.get("chef1/Plat5.png",Texture.class));
         b.category = 1;
         b.r.width*=plateScale;
         b.r.height*=plateScale;
@@ -274,9 +274,9 @@ public class StuffFactory {
 
         // Food blocks are the only ones given a starting state. Width and height are divided by
         // the same factor, so the aspect ratio is kept.
-        b = new Block(manager.get("ricky1/AppleBite2.png",Texture.class));
-        b.t2 = manager.get("ricky1/AppleBite.png",Texture.class);
-        b.t3 = manager.get("ricky1/Apple.png",Texture.class);
+        b = new Block(manager.get("chef1/AppleBite2.png",Texture.class));
+        b.t2 = manager.get("chef1/AppleBite.png",Texture.class);
+        b.t3 = manager.get("chef1/Apple.png",Texture.class);
         b.state = 2;
         b.category = 3;
         b.r.height/=2f;
@@ -286,9 +286,9 @@ public class StuffFactory {
         stuff.add(b);
 
 
-        b = new Block(manager.get("ricky1/Cookiebite2.png",Texture.class));
-        b.t2 = manager.get("ricky1/Cookiebite.png",Texture.class);
-        b.t3 = manager.get("ricky1/Cookie.png",Texture.class);
+        b = new Block(manager.get("chef1/Cookiebite2.png",Texture.class));
+        b.t2 = manager.get("chef1/Cookiebite.png",Texture.class);
+        b.t3 = manager.get("chef1/Cookie.png",Texture.class);
         b.state = 2;
         b.category = 3;
         b.r.height/=2f;
@@ -298,9 +298,9 @@ public class StuffFactory {
 
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/Dona1bite1.png",Texture.class));
-        b.t2 = manager.get("ricky1/Dona1bite.png",Texture.class);
-        b.t3 = manager.get("ricky1/Dona1.png",Texture.class);
+        b = new Block(manager.get("chef1/Dona1bite1.png",Texture.class));
+        b.t2 = manager.get("chef1/Dona1bite.png",Texture.class);
+        b.t3 = manager.get("chef1/Dona1.png",Texture.class);
         b.state = 2;
         b.category = 3;
         // The double quotient is narrowed back to float by the compound assignment. A 300-wide
@@ -312,9 +312,9 @@ public class StuffFactory {
 
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/Dona2bite1.png",Texture.class));
-        b.t2 = manager.get("ricky1/Dona2bite.png",Texture.class);
-        b.t3 = manager.get("ricky1/Dona2.png",Texture.class);
+        b = new Block(manager.get("chef1/Dona2bite1.png",Texture.class));
+        b.t2 = manager.get("chef1/Dona2bite.png",Texture.class);
+        b.t3 = manager.get("chef1/Dona2.png",Texture.class);
         b.state = 2;
         b.category = 3;
         b.r.height/=1.5;
@@ -324,9 +324,9 @@ public class StuffFactory {
 
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/Pizzabite1.png",Texture.class));
-        b.t2 = manager.get("ricky1/Pizzabite.png",Texture.class);
-        b.t3 = manager.get("ricky1/Pizza.png",Texture.class);
+        b = new Block(manager.get("chef1/Pizzabite1.png",Texture.class));
+        b.t2 = manager.get("chef1/Pizzabite.png",Texture.class);
+        b.t3 = manager.get("chef1/Pizza.png",Texture.class);
         b.state = 2;
         b.category = 3;
         // Dividing by 1 leaves the size unchanged.
@@ -336,9 +336,9 @@ public class StuffFactory {
         b.type = 2;
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/Egg3.png",Texture.class));
-        b.t2 = manager.get("ricky1/Egg2.png",Texture.class);
-        b.t3 = manager.get("ricky1/Egg.png",Texture.class);
+        b = new Block(manager.get("chef1/Egg3.png",Texture.class));
+        b.t2 = manager.get("chef1/Egg2.png",Texture.class);
+        b.t3 = manager.get("chef1/Egg.png",Texture.class);
         b.state = 2;
         b.category = 3;
         b.r.height/=1.5;
@@ -349,9 +349,9 @@ public class StuffFactory {
         stuff.add(b);
 
 
-        b = new Block(manager.get("ricky1/SandwichBite2.png",Texture.class));
-        b.t2 = manager.get("ricky1/SandwichBite.png",Texture.class);
-        b.t3 = manager.get("ricky1/Sandwich.png",Texture.class);
+        b = new Block(manager.get("chef1/SandwichBite2.png",Texture.class));
+        b.t2 = manager.get("chef1/SandwichBite.png",Texture.class);
+        b.t3 = manager.get("chef1/Sandwich.png",Texture.class);
         b.state = 2;
         b.category = 3;
         b.r.height/=1.2;
@@ -361,9 +361,9 @@ public class StuffFactory {
 
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/Cakebite2.png",Texture.class));
-        b.t2 = manager.get("ricky1/Cakebite.png",Texture.class);
-        b.t3 = manager.get("ricky1/Cake.png",Texture.class);
+        b = new Block(manager.get("chef1/Cakebite2.png",Texture.class));
+        b.t2 = manager.get("chef1/Cakebite.png",Texture.class);
+        b.t3 = manager.get("chef1/Cake.png",Texture.class);
         b.state = 2;
         b.category = 3;
         b.r.height/=1.2;
@@ -374,15 +374,15 @@ public class StuffFactory {
         stuff.add(b);
 
         // Enlarged by plateScale*1.2, so with plateScale 1 a 250-wide texture becomes 300.
-        b = new Block(manager.get("ricky1/plate2.png",Texture.class));
+        b = new Block(manager.get("chef1/plate2.png",Texture.class));
         b.category = 1;
         b.r.width*=(plateScale*1.2);
         b.r.height*=(plateScale*1.2);
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/dangobite2.png",Texture.class));
-        b.t2 = manager.get("ricky1/dangobite.png",Texture.class);
-        b.t3 = manager.get("ricky1/dango.png",Texture.class);
+        b = new Block(manager.get("chef1/dangobite2.png",Texture.class));
+        b.t2 = manager.get("chef1/dangobite.png",Texture.class);
+        b.t3 = manager.get("chef1/dango.png",Texture.class);
         b.state = 2;
         b.category = 3;
         b.r.height/=1.2;
@@ -391,9 +391,9 @@ public class StuffFactory {
         b.type = 2;
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/dango2bite2.png",Texture.class));
-        b.t2 = manager.get("ricky1/dango2bite.png",Texture.class);
-        b.t3 = manager.get("ricky1/dango2.png",Texture.class);
+        b = new Block(manager.get("chef1/dango2bite2.png",Texture.class));
+        b.t2 = manager.get("chef1/dango2bite.png",Texture.class);
+        b.t3 = manager.get("chef1/dango2.png",Texture.class);
         b.state = 2;
         b.category = 3;
         b.r.height/=1.2;
@@ -402,9 +402,9 @@ public class StuffFactory {
         b.type = 2;
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/onigiribite2.png",Texture.class));
-        b.t2 = manager.get("ricky1/onigiribite.png",Texture.class);
-        b.t3 = manager.get("ricky1/onigiri.png",Texture.class);
+        b = new Block(manager.get("chef1/onigiribite2.png",Texture.class));
+        b.t2 = manager.get("chef1/onigiribite.png",Texture.class);
+        b.t3 = manager.get("chef1/onigiri.png",Texture.class);
         b.state = 2;
         b.category = 3;
         b.r.height/=2f;
@@ -413,9 +413,9 @@ public class StuffFactory {
         b.type = 2;
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/bread3.png",Texture.class));
-        b.t2 = manager.get("ricky1/bread2.png",Texture.class);
-        b.t3 = manager.get("ricky1/bread.png",Texture.class);
+        b = new Block(manager.get("chef1/bread3.png",Texture.class));
+        b.t2 = manager.get("chef1/bread2.png",Texture.class);
+        b.t3 = manager.get("chef1/bread.png",Texture.class);
         b.state = 2;
         b.category = 3;
         b.r.height/=2f;
@@ -424,9 +424,9 @@ public class StuffFactory {
         b.type = 2;
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/cam3.png",Texture.class));
-        b.t2 = manager.get("ricky1/cam2.png",Texture.class);
-        b.t3 = manager.get("ricky1/cam.png",Texture.class);
+        b = new Block(manager.get("chef1/cam3.png",Texture.class));
+        b.t2 = manager.get("chef1/cam2.png",Texture.class);
+        b.t3 = manager.get("chef1/cam.png",Texture.class);
         b.state = 2;
         b.category = 3;
         b.r.height/=1f;
@@ -435,9 +435,9 @@ public class StuffFactory {
         b.type = 2;
         stuff.add(b);
 
-        b = new Block(manager.get("ricky1/salad3.png",Texture.class));
-        b.t2 = manager.get("ricky1/salad2.png",Texture.class);
-        b.t3 = manager.get("ricky1/salad.png",Texture.class);
+        b = new Block(manager.get("chef1/salad3.png",Texture.class));
+        b.t2 = manager.get("chef1/salad2.png",Texture.class);
+        b.t3 = manager.get("chef1/salad.png",Texture.class);
         b.state = 2;
         b.category = 3;
         b.r.height/=2.5;

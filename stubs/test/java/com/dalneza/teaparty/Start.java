@@ -1,4 +1,5 @@
-// Starts TeaParty where no Android device is: Robolectric is the host and launches AndroidLauncher.
+// Starts TeaParty where no Android device is: Robolectric is the host and launches AndroidLauncher, and the
+// device stand-in (Device) creates the surface and plays the frames until the table is built.
 // Run it with: mvn test -Dtest=Start
 package com.dalneza.teaparty;
 
@@ -13,6 +14,13 @@ public class Start {
 	@Test
 	public void start() {
 		AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-		System.out.println("TeaParty launched: game view " + launcher.teaPartyView + " in " + launcher.frame);
+		Device device = new Device(launcher, 720, 1280);
+		device.load();
+		TeaParty game = launcher.teaParty;
+		System.out.println("TeaParty started: " + game.backgrounds.size + " table cloths and " + game.everyStuff.size
+				+ " things in the basket's menu, input by " + game.manager.getClass().getSimpleName() + " and "
+				+ com.badlogic.gdx.Gdx.input.getInputProcessor().getClass().getSimpleName());
+		device.tap(game.basket);
+		System.out.println("Tapped the basket: menu open = " + game.menuOptions[0]);
 	}
 }
