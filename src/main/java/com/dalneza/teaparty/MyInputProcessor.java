@@ -185,6 +185,12 @@ public class MyInputProcessor implements InputProcessor {
 				menuOptions[0] = false;
 			}
 			
+			// A press that picks no tab or item drags the menu's items.
+			if(!tabClicked && currentTouch[pointer] == null) {
+				menuScroll = true;
+				scrollY = touchPos.y;
+			}
+			
 		}
 		}else{
 		if(currentTouch[pointer] == null) {

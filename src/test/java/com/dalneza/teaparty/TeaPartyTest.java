@@ -9,20 +9,17 @@ import com.badlogic.gdx.Gdx;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeaPartyTest {
-	AndroidLauncher launcher;
-	TeaParty game;
 	Device device;
+	TeaParty game;
 
 	@Before
 	public void launch() {
-		launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-		game = launcher.teaParty;
-		device = new Device(launcher, 720, 1280);
+		device = new Device(720, 1280);
+		game = device.launcher.teaParty;
 	}
 
 	@Test

@@ -13,6 +13,9 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector3;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -20,13 +23,15 @@ import java.nio.IntBuffer;
 import javax.microedition.khronos.opengles.GL10;
 
 public class Device {
+	final ActivityController<AndroidLauncher> controller;
 	final AndroidLauncher launcher;
 	final AndroidGraphics graphics;
 	final GL10 gl;
 
-	/** Creates and sizes the surface, which runs the game's create() and resize(). */
-	public Device(AndroidLauncher launcher, int width, int height) {
-		this.launcher = launcher;
+	/** Launches AndroidLauncher, then creates and sizes the surface, which runs the game's create() and resize(). */
+	public Device(int width, int height) {
+		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		launcher = controller.get();
 		graphics = (AndroidGraphics) launcher.getGraphics();
 		gl = (GL10) Proxy.newProxyInstance(Device.class.getClassLoader(), new Class<?>[] {GL20.class, GL10.class}, Device::gl);
 		graphics.setGL20((GL20) gl);
@@ -56,7 +61,8 @@ public class Device {
 
 	/** Plays frames until the game has loaded its assets and built its objects. */
 	public void load() {
-		for (int i = 0; i < 100000 && !launcher.teaParty.objectsLoaded; i++)
+		long end = System.currentTimeMillis() + 60000;
+		while (!launcher.teaParty.objectsLoaded && System.currentTimeMillis() < end)
 			frame();
 	}
 
@@ -90,9 +96,13 @@ public class Device {
 		touch(MotionEvent.ACTION_UP, block.r.x + block.r.width / 2, block.r.y + block.r.height / 2);
 	}
 
-	/** Waits out the time in which a press still counts as a tap and drags are ignored. */
+	/** Waits out the (wall-clock) time in which a press still counts as a tap and drags are ignored. */
 	public void hold() {
-		SystemClock.sleep(120);
+		try {
+			Thread.sleep(120);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void key(int keyCode) {

@@ -5,7 +5,6 @@ package com.dalneza.teaparty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -13,10 +12,9 @@ public class Start {
 
 	@Test
 	public void start() {
-		AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
-		Device device = new Device(launcher, 720, 1280);
+		Device device = new Device(720, 1280);
 		device.load();
-		TeaParty game = launcher.teaParty;
+		TeaParty game = device.launcher.teaParty;
 		System.out.println("TeaParty started: " + game.backgrounds.size + " table cloths and " + game.everyStuff.size
 				+ " things in the basket's menu, input by " + game.manager.getClass().getSimpleName() + " and "
 				+ com.badlogic.gdx.Gdx.input.getInputProcessor().getClass().getSimpleName());
