@@ -2,9 +2,18 @@ package com.dalneza.teaparty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.utils.Array;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,5 +68,47 @@ public class TeaPartyTest {
 			}
 			assertEquals(expected[category], i);
 		}
+	}
+
+	@Test
+	public void rotationHandsANewCameraToTheInputAndResizesTheMenu() {
+		device.load();
+		Camera old = game.camera;
+		device.resize(1280, 720);
+		assertNotSame(old, game.camera);
+		assertEquals(720f / 1280f, game.camera.viewportHeight, 1e-6f);
+		assertEquals(0.95f * 720f / 1280f, game.menuOverlay.getHeight(), 1e-6f);
+		// Off the screen's centre, where the old camera would miss the basket.
+		device.touch(MotionEvent.ACTION_DOWN, game.basket.r.x + 0.03f, game.basket.r.y + 0.03f);
+		device.touch(MotionEvent.ACTION_UP, game.basket.r.x + 0.03f, game.basket.r.y + 0.03f);
+		assertTrue(game.menuOptions[0]);
+	}
+
+	@Test
+	public void resumeShowsTheLoadingScreenAgainAndKeepsTheScene() throws InterruptedException {
+		device.load();
+		Array<Block> everyStuff = game.everyStuff;
+		Block basket = game.basket;
+		device.whileWaiting(() -> device.controller.pause());
+		device.controller.resume();
+		device.frame();
+		// The loading screen draws its title and two bars, three textures; the empty table two.
+		assertEquals(3, game.batch.renderCalls);
+		device.frame();
+		assertEquals(2, game.batch.renderCalls);
+		assertSame(everyStuff, game.everyStuff);
+		assertSame(basket, game.basket);
+	}
+
+	@Test
+	public void destroyAfterTheBackKeyDisposesTheGamesTextures() throws InterruptedException {
+		device.load();
+		device.key(KeyEvent.KEYCODE_BACK);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(device.launcher.isFinishing());
+		device.whileWaiting(() -> device.controller.pause().stop().destroy());
+		assertEquals(0, game.backgroundTexture.getTextureObjectHandle());
+		assertEquals(0, game.removeOverlay.getTextureObjectHandle());
+		assertEquals(0, game.menuTexture.getTextureObjectHandle());
 	}
 }
