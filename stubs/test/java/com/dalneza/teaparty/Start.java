@@ -16,7 +16,7 @@ public class Start {
 		device.load();
 		TeaParty game = device.launcher.teaParty;
 		System.out.println("TeaParty started: " + game.backgrounds.size + " table cloths and " + game.everyStuff.size
-				+ " things in the basket's menu, input by " + game.manager.getClass().getSimpleName() + " and "
+				+ " things in the basket's menu, input by "
 				+ com.badlogic.gdx.Gdx.input.getInputProcessor().getClass().getSimpleName());
 		device.tap(game.basket);
 		System.out.println("Tapped the basket: menu open = " + game.menuOptions[0]);
