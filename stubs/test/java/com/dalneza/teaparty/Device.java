@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -68,16 +70,16 @@ public class Device {
 
 	/** Runs a lifecycle step that waits for the GL thread, playing frames on another thread meanwhile. */
 	public void whileWaiting(Runnable step) throws InterruptedException {
-		boolean[] done = new boolean[1];
+		AtomicBoolean done = new AtomicBoolean();
 		Thread glThread = new Thread(() -> {
-			while (!done[0]) {
+			while (!done.get()) {
 				frame();
-				SystemClock.sleep(5);
+				LockSupport.parkNanos(5000000);
 			}
 		});
 		glThread.start();
 		step.run();
-		done[0] = true;
+		done.set(true);
 		glThread.join();
 	}
 
