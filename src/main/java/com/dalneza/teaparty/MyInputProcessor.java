@@ -7,6 +7,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -150,7 +151,7 @@ public class MyInputProcessor implements InputProcessor {
 								newBlock.t3 = get.t3;
 								newBlock.state = get.state;
 								newBlock.overlay = get.overlay;
-								newBlock.hitbox = get.hitbox;
+								newBlock.hitbox = (get.hitbox != null) ? new Rectangle(get.hitbox) : null;
 								newBlock.type = get.type;
 								newBlock.r.x = get.r.x;
 								newBlock.r.y = get.r.y;

@@ -254,11 +254,16 @@ public class TeaParty extends ApplicationAdapter {
 
 	@Override
 	public void dispose () {
-		backgroundTexture.dispose();
 		batch.dispose();
-		removeOverlay.dispose();
-		menuTexture.dispose();
-		stuffFactory.dispose();
+		// The scene's textures exist only once the objects are built.
+		if(objectsLoaded) {
+			backgroundTexture.dispose();
+			removeOverlay.dispose();
+			menuTexture.dispose();
+			stuffFactory.dispose();
+		}
+		manager.dispose();
+		font.dispose();
 	}
 
 	@Override
@@ -525,11 +530,11 @@ public class TeaParty extends ApplicationAdapter {
 					// by the same j, so they stay in step.
 					j = toScroll;
 					// If the step would take the position below 0, j is cut so the position lands
-					// exactly on 0.
+					// exactly on 0, and past -maxHeight so it lands exactly on -maxHeight.
 					if (tabPosition[tabSelected[0]] - j < 0)
 						j += tabPosition[tabSelected[0]] - j;
 					else if(tabPosition[tabSelected[0]] - j > -maxHeight[tabSelected[0]])
-						j += tabPosition[tabSelected[0]] - -maxHeight[tabSelected[0]];
+						j += tabPosition[tabSelected[0]] - j - -maxHeight[tabSelected[0]];
 					for(iter = everyStuff.iterator(); iter.hasNext(); ) {
 						b = iter.next();
 						if(b.category == tabSelected[0]) {

@@ -152,6 +152,9 @@ public class MyInputProcessorTest {
 		assertTrue(moved > start);
 		device.frame();
 		assertTrue(first.r.y > moved);
+		for (int i = 0; i < 100; i++)
+			device.frame();
+		assertEquals(-game.maxHeight[1], game.tabPosition[1], 1e-5f);
 		release();
 		moved = first.r.y;
 		device.frame();
