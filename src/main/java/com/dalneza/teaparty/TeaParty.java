@@ -105,10 +105,10 @@ public class TeaParty extends ApplicationAdapter {
 		Array<String> allAssets = manager.getAssetNames();
 		// Only the assets loaded so far get linear filtering here. The textures queued later are
 		// filtered once loading finishes.
-		for (Iterator<String> getAllAssets = allAssets.iterator(); getAllAssets.hasNext(); ) {
-			String get = getAllAssets.next();
-			if(manager.isLoaded(get, Texture.class)) {
-				Texture t = manager.get(get, Texture.class);
+		for (Iterator<String> names = allAssets.iterator(); names.hasNext(); ) {
+			String name = names.next();
+			if(manager.isLoaded(name, Texture.class)) {
+				Texture t = manager.get(name, Texture.class);
 				t.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			}
 		}
@@ -280,7 +280,7 @@ public class TeaParty extends ApplicationAdapter {
 		Sprite temp;
 		Block b;
 		int i;
-		float j;
+		float step;
 		Iterator<Block> iter;
 		
 		if(!textureLoaded) {
@@ -299,10 +299,10 @@ public class TeaParty extends ApplicationAdapter {
 			// This branch runs once, because objectsLoaded is set at its end. It filters all
 			// loaded textures again, including the first batch.
 			Array<String> allAssets = manager.getAssetNames();
-			for (Iterator<String> getAllAssets = allAssets.iterator(); getAllAssets.hasNext(); ) {
-				String get = getAllAssets.next();
-				if(manager.isLoaded(get, Texture.class)) {
-					Texture t = manager.get(get, Texture.class);
+			for (Iterator<String> names = allAssets.iterator(); names.hasNext(); ) {
+				String name = names.next();
+				if(manager.isLoaded(name, Texture.class)) {
+					Texture t = manager.get(name, Texture.class);
 					t.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 				}
 			}
@@ -339,17 +339,17 @@ public class TeaParty extends ApplicationAdapter {
 				Vector3 tab1 = new Vector3(643,140,0);
 				Vector3 tab2 = new Vector3(643,30,0);
 				
-				Texture getTexture = manager.get("stuff/tab_" + (i+1) + ".png", Texture.class);
-				TextureRegion getTop = new TextureRegion(getTexture,190,10,(int)tab1.x,(int)tab1.y);
-				temp = new Sprite(getTop);
+				Texture tabTexture = manager.get("stuff/tab_" + (i+1) + ".png", Texture.class);
+				TextureRegion topRegion = new TextureRegion(tabTexture,190,10,(int)tab1.x,(int)tab1.y);
+				temp = new Sprite(topRegion);
 				temp.setOrigin(0, 0);
 				temp.setSize(menuSizeWidth, (tab1.y/995f * (menuSizeHeight * h / w)));
 				camera.unproject(tab1);
 				temp.setPosition(menuOverlay.getX(), menuOverlay.getY() + menuOverlay.getHeight() - temp.getHeight());
 				basketMenuTabBackTop[i] = temp;
 
-				TextureRegion getBottom = new TextureRegion(getTexture,190,(int)(1015-tab2.y), (int)tab2.x, (int)tab2.y);
-				temp = new Sprite(getBottom);
+				TextureRegion bottomRegion = new TextureRegion(tabTexture,190,(int)(1015-tab2.y), (int)tab2.x, (int)tab2.y);
+				temp = new Sprite(bottomRegion);
 				temp.setOrigin(0, 0);
 				temp.setSize(menuSizeWidth, (tab2.y/995f * (menuSizeHeight * h / w)));
 				camera.unproject(tab1);
@@ -478,8 +478,8 @@ public class TeaParty extends ApplicationAdapter {
 			// button.
 			i = 0;
 			int num = 3;
-			for (Iterator<Block> get = backgrounds.iterator(); get.hasNext(); ) {
-				b = get.next();
+			for (iter = backgrounds.iterator(); iter.hasNext(); ) {
+				b = iter.next();
 				b.r.width = 0.2f;
 				b.r.height = 0.2f;
 				b.r.x = menuOverlay.getX() + (menuOverlay.getWidth() / num) * (i%num) + ((menuOverlay.getWidth() / num) - b.r.width ) / 2f;
@@ -503,9 +503,9 @@ public class TeaParty extends ApplicationAdapter {
 			objectsLoaded = true;
 			
 			// The input processor is installed only after the objects it refers to exist.
-			MyInputProcessor multiplexer = new MyInputProcessor(this);
+			MyInputProcessor inputProcessor = new MyInputProcessor(this);
 
-			Gdx.input.setInputProcessor(multiplexer);
+			Gdx.input.setInputProcessor(inputProcessor);
 			
 		} else {
 			
@@ -526,22 +526,22 @@ public class TeaParty extends ApplicationAdapter {
 			
 			if(menuOptions[0]) {
 				if(buttonUpDown) {
-					// j is this frame's scroll step. The selected tab's items and tabPosition move
-					// by the same j, so they stay in step.
-					j = toScroll;
-					// If the step would take the position below 0, j is cut so the position lands
+					// This frame's scroll step. The selected tab's items and tabPosition move by the
+					// same step, so they stay together.
+					step = toScroll;
+					// If the step would take the position below 0, it is cut so the position lands
 					// exactly on 0, and past -maxHeight so it lands exactly on -maxHeight.
-					if (tabPosition[tabSelected[0]] - j < 0)
-						j += tabPosition[tabSelected[0]] - j;
-					else if(tabPosition[tabSelected[0]] - j > -maxHeight[tabSelected[0]])
-						j += tabPosition[tabSelected[0]] - j - -maxHeight[tabSelected[0]];
+					if (tabPosition[tabSelected[0]] - step < 0)
+						step += tabPosition[tabSelected[0]] - step;
+					else if(tabPosition[tabSelected[0]] - step > -maxHeight[tabSelected[0]])
+						step += tabPosition[tabSelected[0]] - step - -maxHeight[tabSelected[0]];
 					for(iter = everyStuff.iterator(); iter.hasNext(); ) {
 						b = iter.next();
 						if(b.category == tabSelected[0]) {
-							b.r.y -= j;
+							b.r.y -= step;
 						}
 					}
-					tabPosition[tabSelected[0]] -= j;
+					tabPosition[tabSelected[0]] -= step;
 				}
 				
 				// The panel is drawn before the items so the items appear on top of it.
