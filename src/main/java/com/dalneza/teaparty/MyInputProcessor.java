@@ -125,8 +125,8 @@ public class MyInputProcessor implements InputProcessor {
 			
 		// Tab i loads "stuff/tab_(i+1).png", e.g. tab 0 loads tab_1.png.
 		for (int i = 0; i < 4; i++) {
-			Block get = basketMenuTabBack[i];
-			if(isTouching(touchPos, get)) {
+			Block tab = basketMenuTabBack[i];
+			if(isTouching(touchPos, tab)) {
 				tabSelected[0] = i;
 				teaParty.menuTexture = teaParty.manager.get("stuff/tab_" + (i + 1) + ".png", Texture.class);
 				teaParty.menuRegion.setTexture(teaParty.menuTexture);
@@ -141,24 +141,24 @@ public class MyInputProcessor implements InputProcessor {
 				// equals the tab index.
 				if(tabSelected[0] != 0) {
 				// copy the touched menu item into the scene
-				for (Block get : everyStuff) {
-					if(get.category == tabSelected[0]) {
-						if(isTouching(touchPos, get)) {
+				for (Block item : everyStuff) {
+					if(item.category == tabSelected[0]) {
+						if(isTouching(touchPos, item)) {
 							// Scene size is capped at mostItems unless bypass is set.
 							if(stuff.size < teaParty.mostItems|| teaParty.bypass) {
-								Block newBlock = new Block(get.t);
-								newBlock.t2 = get.t2;
-								newBlock.t3 = get.t3;
-								newBlock.state = get.state;
-								newBlock.overlay = get.overlay;
-								newBlock.hitbox = (get.hitbox != null) ? new Rectangle(get.hitbox) : null;
-								newBlock.type = get.type;
-								newBlock.r.x = get.r.x;
-								newBlock.r.y = get.r.y;
-								newBlock.r.width = get.r.width;
-								newBlock.r.height = get.r.height;
-								newBlock.layer = get.layer;
-								newBlock.category = get.category;
+								Block newBlock = new Block(item.t);
+								newBlock.t2 = item.t2;
+								newBlock.t3 = item.t3;
+								newBlock.state = item.state;
+								newBlock.overlay = item.overlay;
+								newBlock.hitbox = (item.hitbox != null) ? new Rectangle(item.hitbox) : null;
+								newBlock.type = item.type;
+								newBlock.r.x = item.r.x;
+								newBlock.r.y = item.r.y;
+								newBlock.r.width = item.r.width;
+								newBlock.r.height = item.r.height;
+								newBlock.layer = item.layer;
+								newBlock.category = item.category;
 								newBlock.isNew = true;
 								currentTouch[pointer] = newBlock;
 								stuff.add(currentTouch[pointer]);
@@ -172,10 +172,10 @@ public class MyInputProcessor implements InputProcessor {
 						}
 					}	
 				}else{
-					for (Block get : backgrounds) {
+					for (Block swatch : backgrounds) {
 						
-						if(isTouching(touchPos, get)) {
-							teaParty.backgroundRegion.setTexture(get.t);
+						if(isTouching(touchPos, swatch)) {
+							teaParty.backgroundRegion.setTexture(swatch.t);
 							teaParty.background.setRegion(teaParty.backgroundRegion);
 						}
 					}
@@ -201,10 +201,10 @@ public class MyInputProcessor implements InputProcessor {
 		// after reversing back.
 		for (int i = 1; i >= 0; i--) {
 			for (Iterator<Block> iter = stuff.iterator(); iter.hasNext();) {
-				Block get = iter.next();
-				if(get.layer == i) {
-					if(isTouching(touchPos, get)) {
-						currentTouch[pointer] = get;
+				Block block = iter.next();
+				if(block.layer == i) {
+					if(isTouching(touchPos, block)) {
+						currentTouch[pointer] = block;
 						iter.remove();
 						stuff.insert(0, currentTouch[pointer]);
 						break;
@@ -296,9 +296,9 @@ public class MyInputProcessor implements InputProcessor {
 		// and position 0.
 		if(teaParty.tabPosition[tabSelected[0]] - movePos < 0)
 		movePos += (teaParty.tabPosition[tabSelected[0]] - movePos);
-		for (Block get : everyStuff) {
-			if(get.category == tabSelected[0])	
-			get.r.y = get.r.y - movePos;
+		for (Block item : everyStuff) {
+			if(item.category == tabSelected[0])	
+			item.r.y = item.r.y - movePos;
 		}
 		
 		teaParty.tabPosition[tabSelected[0]] -= movePos;
@@ -323,15 +323,15 @@ public class MyInputProcessor implements InputProcessor {
 			// The hitbox sits 0.07 left of r and is centred vertically, raised by 0.004.
 			currentTouch[pointer].hitbox.x = currentTouch[pointer].r.x - 0.07f;
 			currentTouch[pointer].hitbox.y = currentTouch[pointer].r.y + 0.004f + (currentTouch[pointer].r.height - currentTouch[pointer].hitbox.height) / 2;
-			Block get = iter.next();
-			if(get.type == 4) {
-				if(get.r.contains(currentTouch[pointer].hitbox)) {
+			Block block = iter.next();
+			if(block.type == 4) {
+				if(block.r.contains(currentTouch[pointer].hitbox)) {
 					currentTouch[pointer].toggle = true;
 					// Each drag event inside a type 4 block adds 1 to its state, capped at 2. The
 					// toggle reflects only the last type 4 block checked.
-					get.state += 1;
-					if(get.state > 2)
-						get.state = 2;
+					block.state += 1;
+					if(block.state > 2)
+						block.state = 2;
 				}else{
 					currentTouch[pointer].toggle = false;
 				}
