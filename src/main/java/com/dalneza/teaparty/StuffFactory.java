@@ -137,8 +137,8 @@ public class StuffFactory {
 
 
 
-        // Only the pots get a hitbox here. Pots also use potScale, so a 100x80 texture becomes
-        // 120x96.
+        // Only the pots get a hitbox here. Pots also use potScale, so the default 0.3 by 0.3
+        // block becomes 0.36 by 0.36.
         b = new Block(manager.get("teaparty1/teapot1.png",Texture.class));
         b.t2 = manager.get("teaparty1/teapouring.png",Texture.class);
         b.hitbox = new Rectangle();
@@ -211,7 +211,7 @@ public class StuffFactory {
         b.type = 3;
         stuff.add(b);
 
-        // Cups use cupScale: 0.8 of the texture size on both axes.
+        // Cups use cupScale: 0.8 of the default block size on both axes.
         b = new Block(manager.get("teaparty1/teacup_1.png",Texture.class));
         b.t2 = manager.get("teaparty1/teacup_half_1.png",Texture.class);
         b.t3 = manager.get("teaparty1/teacup_full_1.png",Texture.class);
@@ -303,8 +303,8 @@ public class StuffFactory {
         b.t3 = manager.get("chef1/Dona1.png",Texture.class);
         b.state = 2;
         b.category = 3;
-        // The double quotient is narrowed back to float by the compound assignment. A 300-wide
-        // texture becomes 200.
+        // The double quotient is narrowed back to float by the compound assignment. A 0.3-wide
+        // block becomes 0.2.
         b.r.height/=1.5;
         b.r.width/=1.5;
         b.layer = 1;
@@ -373,7 +373,7 @@ public class StuffFactory {
 
         stuff.add(b);
 
-        // Enlarged by plateScale*1.2, so with plateScale 1 a 250-wide texture becomes 300.
+        // Enlarged by plateScale*1.2, so with plateScale 1 the 0.3 default becomes 0.36.
         b = new Block(manager.get("chef1/plate2.png",Texture.class));
         b.category = 1;
         b.r.width*=(plateScale*1.2);
@@ -503,9 +503,9 @@ public class StuffFactory {
             // at the top-left corner. Categories outside 0..3 are never positioned, and maxHeight
             // has exactly four slots to match the loop.
             int i = 0;
-            Iterator<Block> bmp = stuff.iterator();
-            while(bmp.hasNext()) {
-                Block temp = bmp.next();
+            Iterator<Block> iter = stuff.iterator();
+            while(iter.hasNext()) {
+                Block temp = iter.next();
                 // Every block here sets category 1, 2 or 3, so the pass for j = 0 places nothing
                 // and maxHeight[0] stays 0.
                 if(temp.category == j) {
