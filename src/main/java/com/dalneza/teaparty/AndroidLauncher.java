@@ -30,7 +30,7 @@ public class AndroidLauncher extends AndroidApplication {
 		super.onCreate(savedInstanceState);
 		rootLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_main, null);
 		setContentView(rootLayout);
-		frame = (FrameLayout) rootLayout.findViewById(R.id.frame);
+		frame = rootLayout.findViewById(R.id.frame);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		teaParty = new TeaParty();
 		teaPartyView = initializeForView(teaParty, config);
@@ -39,7 +39,7 @@ public class AndroidLauncher extends AndroidApplication {
 		frame.addView(teaPartyView);
 		if (list == null)
 		list = new ArrayList<Item>();
-		recycler = (RecyclerView) rootLayout.findViewById(R.id.recyclerView);
+		recycler = rootLayout.findViewById(R.id.recyclerView);
 		recycler.setHasFixedSize(true);
 		GridLayoutManager lm = new GridLayoutManager(this, 3);
 		recycler.setLayoutManager(lm);
@@ -51,10 +51,8 @@ public class AndroidLauncher extends AndroidApplication {
 		
 		MobileAds.initialize(getContext(), "YOUR_ADMOB_APP_ID");
 		// This is looked up on the activity, so layout_main must contain adView or loadAd throws.
-		mAdView = (AdView) findViewById(R.id.adView);
-	    AdRequest.Builder builder = new AdRequest.Builder();
-	    builder.addTestDevice("YOUR_TEST_DEVICE_ID");
-	    AdRequest adRequest = builder.build();
+		mAdView = findViewById(R.id.adView);
+	    AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
 	    mAdView.loadAd(adRequest);
 		
 		
